@@ -1,0 +1,5 @@
+package com.evratec.calc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
