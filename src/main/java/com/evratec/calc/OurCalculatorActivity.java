@@ -326,6 +326,9 @@ public class OurCalculatorActivity extends Activity implements InterstitialAdLis
 		@Override
 		protected Long doInBackground(String... params) {
 
+			nowVer = getVersionName();
+			newVer = getVersionServer().trim();
+
 			try {
 				// The two 500 ms sleeps hold the overlay for about 1000 ms. Interruptions are
 				// ignored.
@@ -346,8 +349,12 @@ public class OurCalculatorActivity extends Activity implements InterstitialAdLis
 
 		@Override
 		protected void onPostExecute(Long result) {
-			// Runs on the UI thread, so hiding the view is allowed here.
-			goNextPage();
+			// Runs on the UI thread, so hiding the view is allowed here. A server version that
+			// differs from the installed one asks for the update first.
+			if (!"".equals(newVer) && !newVer.equals(nowVer))
+				showDialog(getString(R.string.app_name), Message);
+			else
+				goNextPage();
 		}
 
 	}

@@ -268,8 +268,9 @@ public class danweeresult extends Activity implements OnItemSelectedListener{
 				mitems.add(new Items(7,11811.023622047245,"ft/h",null));
 				mitems.add(new Items(8,0.000621371192237334,"mi/s",null));
 				mitems.add(new Items(9,2.2369362920544025,"mi/h",null));
-				mitems.add(new Items(10,0,"노트","kn"));
-				mitems.add(new Items(11,0,"마하","mach"));
+				mitems.add(new Items(10,1.9438444924406,"노트","kn"));
+				// Mach at the sea-level speed of sound, 340.29 m/s.
+				mitems.add(new Items(11,1/340.29,"마하","mach"));
 				list = ArrayAdapter.createFromResource(getApplicationContext(), R.array.speed, android.R.layout.simple_spinner_item);
 				title_bg.setBackgroundDrawable(getResources().getDrawable(R.drawable.topimage_o8));
 				break;
@@ -368,9 +369,6 @@ public class danweeresult extends Activity implements OnItemSelectedListener{
 	private void setValue(){
 		String resultS = "";
 		NumberFormat nf = NumberFormat.getNumberInstance();
-		// The display keeps at most eight integer digits, while setInput allows twelve characters,
-		// so longer integers show only their low-order digits.
-		nf.setMaximumIntegerDigits(8);
 		
 		if(!"".equals(selectValue)){
 			resultS = nf.format(Double.valueOf(selectValue));
@@ -456,8 +454,6 @@ public class danweeresult extends Activity implements OnItemSelectedListener{
 		String resultS = "";
 		
 		NumberFormat nf = NumberFormat.getNumberInstance();
-		// Only the five lowest integer digits are printed; 123456 shows as 23,456.
-		nf.setMaximumIntegerDigits(5);
 		
 		resultS = ""+nf.format(Double.valueOf(result));
 		

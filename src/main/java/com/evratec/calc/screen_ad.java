@@ -108,9 +108,9 @@ public class screen_ad extends Activity{
 	private void showUpdateNotification(int noticeid, String msg) {
 		CharSequence text = getText(R.string.app_name);
 		Intent intent = new Intent(getBaseContext(), market_go.class);
-		Notification notification = new Notification(R.drawable.icon, text, System.currentTimeMillis()); 
 		PendingIntent contentIntent = PendingIntent.getActivity(this,noticeid, intent, 0);		
-		notification.setLatestEventInfo(this, msg ,text, contentIntent);
+		Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.icon).setTicker(text)
+				.setContentTitle(msg).setContentText(text).setContentIntent(contentIntent).build();
 	    mNM.notify(noticeid, notification);
     }
 	
