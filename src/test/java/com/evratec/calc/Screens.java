@@ -7,6 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import versionserver.VersionServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -16,6 +22,7 @@ class Screens {
 
 	/** Starts the main menu and waits, at most 15 s, for its version check to hide the overlay or ask. */
 	static OurCalculatorActivity startMenu() throws InterruptedException {
+		ShadowAlertDialog.reset();
 		OurCalculatorActivity menu = Robolectric.buildActivity(OurCalculatorActivity.class).setup().get();
 		View overlay = menu.findViewById(R.id.loadingbg);
 		long end = System.currentTimeMillis() + 15000;
@@ -25,6 +32,22 @@ class Screens {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return menu;
+	}
+
+	/** Starts the version server stand-in with the given latest version and points the app at it. */
+	static VersionServer server(String version) throws IOException {
+		VersionServer server = new VersionServer(version, 0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		return server;
+	}
+
+	/** Points the app at a loopback port where no server listens. */
+	static void noServer() throws IOException {
+		ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		free.close();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
 	}
 
 	static <T extends Activity> T start(Class<T> screen) {
@@ -41,6 +64,12 @@ class Screens {
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Presses a button of the dialog shown last, such as AlertDialog.BUTTON_POSITIVE. */
+	static void press(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void click(Activity screen, int id) {
