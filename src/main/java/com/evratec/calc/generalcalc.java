@@ -636,7 +636,10 @@ public class generalcalc extends Activity {
 		if (mode == 1) {
 			mode = 0;
 			help[itemct + 1] = ' ';
-			itemct--;
+			// Right after an operator item[itemct] still holds the previous operand; only an
+			// operand emptied by deleting steps back to the one before it.
+			if ("".equals(item[itemct]))
+				itemct--;
 			currentValue = item[itemct];
 			curbuho = buho[itemct];
 		} else {

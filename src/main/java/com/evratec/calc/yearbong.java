@@ -187,7 +187,8 @@ public class yearbong extends Activity implements RadioGroup.OnCheckedChangeList
 		try { if(edt_yeanbong.getText().toString().length() != 0){enteryearpay = Integer.parseInt(edt_yeanbong.getText().toString().replace(",", "")); }else {enteryearpay = 0;} } catch (Exception e) {}
 		
 		Log.e("yearbong","3");
-		if(age_20cnt >= familycnt) {
+		// With 0 dependents the dependents message below is the one that applies.
+		if(familycnt > 0 && age_20cnt >= familycnt) {
 			Toast.makeText(this,"20세자녀수가 부양가족수보다 크거나 같습니다.",Toast.LENGTH_SHORT).show();
 		}else {
 			if (enteryearpay == 0) {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import versionserver.VersionServer;
 
@@ -70,6 +71,19 @@ class Screens {
 	static void press(int which) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Types digits and points on a screen's keypad. */
+	static void type(Activity screen, String keys) {
+		for (char c : keys.toCharArray())
+			click(screen, c == '.' ? R.id.bt_iconjum : DIGITS[c - '0']);
+	}
+
+	private static final int[] DIGITS = { R.id.bt_icon0, R.id.bt_icon1, R.id.bt_icon2, R.id.bt_icon3, R.id.bt_icon4,
+			R.id.bt_icon5, R.id.bt_icon6, R.id.bt_icon7, R.id.bt_icon8, R.id.bt_icon9 };
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	static void click(Activity screen, int id) {
