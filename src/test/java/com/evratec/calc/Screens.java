@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import versionserver.VersionServer;
@@ -81,6 +82,21 @@ class Screens {
 
 	private static final int[] DIGITS = { R.id.bt_icon0, R.id.bt_icon1, R.id.bt_icon2, R.id.bt_icon3, R.id.bt_icon4,
 			R.id.bt_icon5, R.id.bt_icon6, R.id.bt_icon7, R.id.bt_icon8, R.id.bt_icon9 };
+
+	/** Every text the screen shows, one a line. */
+	static String shown(Activity screen) {
+		StringBuilder out = new StringBuilder();
+		shown(screen.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void shown(View v, StringBuilder out) {
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.append(((TextView) v).getText()).append('\n');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				shown(((ViewGroup) v).getChildAt(i), out);
+	}
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
