@@ -251,6 +251,9 @@ public class unilist extends Activity {
 	                	
 	                }
 	            });
+			}else{
+				// 재사용된 뷰에 남은 삭제 리스너 제거
+				iconimg.setOnClickListener(null);
 			}
 			
 			

@@ -130,6 +130,11 @@ public class AnniversaryTest {
 		Screens.press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, rows.getAdapter().getCount());
 		assertEquals("둘째", cell(row(list, R.id.listview, 0), R.id.title));
+		click(list, R.id.btn_onedelete);
+		shadowOf(rows).populateItems();
+		icon = rows.getChildAt(0).findViewById(R.id.iconimg);
+		assertEquals(R.drawable.day_point, shadowOf(icon.getBackground()).getCreatedFromResId());
+		assertFalse(icon.hasOnClickListeners());
 
 		click(list, R.id.btn_alldelete);
 		Screens.press(AlertDialog.BUTTON_NEGATIVE);
