@@ -32,7 +32,7 @@ public class socket_utils {
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
 			int n;
-			while ((n = in.read(buf)) > 0)
+			while ((n = in.read(buf)) != -1)
 				body.write(buf, 0, n);
 			in.close();
 			return body.toString("UTF-8");

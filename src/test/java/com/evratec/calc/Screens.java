@@ -22,10 +22,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Starts screens as the app joins them, for the tests. */
 class Screens {
 
-	/** Starts the main menu and waits, at most 15 s, for its version check to hide the overlay or ask. */
 	static OurCalculatorActivity startMenu() throws InterruptedException {
 		ShadowAlertDialog.reset();
-		OurCalculatorActivity menu = Robolectric.buildActivity(OurCalculatorActivity.class).setup().get();
+		return waitForVersionCheck(Robolectric.buildActivity(OurCalculatorActivity.class).setup().get());
+	}
+
+	/** Waits, at most 15 s, for the menu's version check to hide the overlay or ask. */
+	static <T extends Activity> T waitForVersionCheck(T menu) throws InterruptedException {
 		View overlay = menu.findViewById(R.id.loadingbg);
 		long end = System.currentTimeMillis() + 15000;
 		while (overlay.getVisibility() == View.VISIBLE && ShadowAlertDialog.getLatestAlertDialog() == null
@@ -91,6 +94,8 @@ class Screens {
 	}
 
 	private static void shown(View v, StringBuilder out) {
+		if (!v.isShown())
+			return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
 			out.append(((TextView) v).getText()).append('\n');
 		if (v instanceof ViewGroup)
