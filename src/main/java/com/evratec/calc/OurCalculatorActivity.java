@@ -457,7 +457,8 @@ public class OurCalculatorActivity extends Activity implements InterstitialAdLis
 	
 	@Override
 	protected void onDestroy() {
-	 
+		// Stops the repeating finish timer that DialogExit may have started.
+		timer.cancel();
 		super.onDestroy();
 
 		System.gc();

@@ -287,7 +287,7 @@ public class bmicalc extends Activity {
 			return;
 		}
 		
-		if (selectValue2.length() == 0) {
+		if (selectValue2.length() == 0 || Float.parseFloat(selectValue2) == 0) {
 			Toast.makeText(this, "키를 넣으세요", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -338,6 +338,8 @@ public class bmicalc extends Activity {
 		} else {
 			selectValue2 = "";
 		}
+		// A changed field needs a new calculation before it can be saved.
+		resultString = "";
 		setValue();
 	}
 
@@ -365,6 +367,7 @@ public class bmicalc extends Activity {
 				}
 
 				selectValue1 += in;
+				resultString = "";
 			} catch (Exception e) {
 
 			}
@@ -387,6 +390,7 @@ public class bmicalc extends Activity {
 
 				
 				selectValue2 += in;
+				resultString = "";
 			} catch (Exception e) {
 
 			}

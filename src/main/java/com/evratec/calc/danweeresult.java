@@ -379,9 +379,7 @@ public class danweeresult extends Activity implements OnItemSelectedListener{
 	private String setCalc(){
 		
 		double result;
-		// The input is parsed as a float before widening, so only about seven significant digits
-		// of it survive.
-		double value= Float.parseFloat(selectValue); 
+		double value= Double.parseDouble(selectValue); 
 		Log.e("danweresult","gubun = "+gubun);
 		Log.e("danweresult","fromIndex = "+fromIndex);
 		Log.e("danweresult","toIndex = "+toIndex);

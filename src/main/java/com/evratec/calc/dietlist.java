@@ -246,6 +246,7 @@ public class dietlist extends Activity{
 	}
 
 	protected void onDestroy() {
+		if (cursor != null) cursor.close();
 		if(dbHandler != null) dbHandler.close();
 
 		System.gc();

@@ -222,14 +222,14 @@ public class discount extends Activity{
 			Toast.makeText(this, "할인(%)를 넣으세요", Toast.LENGTH_SHORT).show();
 		}else{
 			// #할인금액, 결과값 구하기
-			float temp1 = Float.parseFloat(selectValue1);		// 원래가격
-			double temp2 = Float.parseFloat(selectValue2) / 100;		// 할인율
+			double temp1 = Double.parseDouble(selectValue1);		// 원래가격
+			double temp2 = Double.parseDouble(selectValue2) / 100;		// 할인율
 
 			// 할인금액 구하기
 			result = (int) (Math.round((temp1 * temp2) / 10l) * 10);
 			// The amount to pay is also rounded to tens. Example: 12345 - 1850 = 10495; divided by
 			// 10 that is 1049.5, which rounds half up to 1050, so the result is 10500.
-			int result2 = Math.round((temp1 - result) / 10) * 10;
+			int result2 = (int) (Math.round((temp1 - result) / 10) * 10);
 			
 			// #결과값 뷰에 표시하기
 			resultText1.setText(nf.format(result) + "원을 할인 받아서"); 
@@ -310,7 +310,7 @@ public class discount extends Activity{
 		try
 		{
 			if("".equals(selectValue1)) forcusText1.setText("");
-			else forcusText1.setText(nf.format(Integer.parseInt(selectValue1)) + " 원");					
+			else forcusText1.setText(nf.format(Double.parseDouble(selectValue1)) + " 원");					
 		}
 		catch(Exception e)
 		{

@@ -173,7 +173,7 @@ public class dutchpay extends Activity {
 	private void setResult(){
 		if(selectValue1.length() == 0){
 			Toast.makeText(this, "나온 금액를 넣으세요", Toast.LENGTH_SHORT).show();
-		}else if(selectValue2.length() == 0){
+		}else if(selectValue2.length() == 0 || Integer.parseInt(selectValue2) == 0){
 			Toast.makeText(this, "인원수를 넣으세요", Toast.LENGTH_SHORT).show();
 		}else{
 			int setValue1 = Integer.parseInt(selectValue1);
@@ -232,7 +232,15 @@ public class dutchpay extends Activity {
 				Toast.makeText(this, "금액 자리수 초과", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			selectValue1 = selectValue1+value;
+			try {
+				// The amount is whole won within the int range; a "." does not parse and is dropped.
+				if(Long.parseLong(selectValue1+value) > Integer.MAX_VALUE){
+					Toast.makeText(this, "금액 초과", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				selectValue1 = selectValue1+value;
+			} catch (Exception e) {
+			}
 		}else{
 			String tempvalue = selectValue2+value;
 			// The head count is capped at 5 characters and a value of 1000; for example "100" plus
@@ -243,9 +251,9 @@ public class dutchpay extends Activity {
 			}
 			
 			try {
-				// A lone "." does not parse, so the exception is swallowed and the key press is
-				// dropped without a message.
-				if(Float.parseFloat(tempvalue) > 1000){
+				// A "." does not parse as a whole count, so the exception is swallowed and the key
+				// press is dropped without a message.
+				if(Integer.parseInt(tempvalue) > 1000){
 					Toast.makeText(this, "인원수 초과", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -273,8 +281,7 @@ public class dutchpay extends Activity {
 	}
 	
 	/**
-	 * A value that does not parse as an int, such as one with a decimal point or an empty one, is
-	 * shown blank.
+	 * A value that does not parse as an int, such as an empty one, is shown blank.
 	 */
 	private void setValue(){
 		NumberFormat nf = NumberFormat.getNumberInstance();

@@ -422,12 +422,12 @@ public class generalcalc extends Activity {
 			// With mode 0 and the flag set, an operator continues from the result, while a digit
 			// replaces it with a new first operand.
 			mode = 0;
-			currentValue = "" + result;
+			currentValue = "" + Math.abs(result);
 			itemct++;
 			
             if (result < 0) {
                 item[itemct] = "" + (-1) * result;
-                buho[itemct] = 1;
+                buho[itemct] = curbuho = 0;
             } else {
                 item[itemct] = "" + result;
             }
@@ -450,6 +450,7 @@ public class generalcalc extends Activity {
 
 			if (ismemorykeyclick) {
 				currentValue = "";
+				curbuho = 1;
 				ismemorykeyclick = false;
 			}
 
@@ -485,6 +486,11 @@ public class generalcalc extends Activity {
 				Float.parseFloat(tempvalue);
 				currentValue += in;
 			} catch (Exception e) {
+				// A slot opened above for this key is closed again, so no empty operand is left.
+				if ("".equals(item[itemct])) {
+					itemct--;
+					mode = 1;
+				}
 				Toast.makeText(this, "자리수 초과", 0).show();
 				return;
 			}
@@ -512,13 +518,15 @@ public class generalcalc extends Activity {
 			ismemorykeyclick = false;
 		} else if (gubun == 3) { // % , -(+.-)버튼
 			// Toggles the sign for the operand being typed and writes it to the current slot at
-			// once, so the display updates.
+			// once, so the display updates. Right after an operator the slot is not open yet, and
+			// the sign waits in curbuho for the next operand.
 			if (in == '^') {
 				if (curbuho == 1)
 					curbuho = 0;
 				else
 					curbuho = 1;
-				buho[itemct] = curbuho;
+				if (mode == 0)
+					buho[itemct] = curbuho;
 			} else if (in == '%') {
 				// Percent needs an operand being typed and is ignored right after an operator.
 				if (mode == 1)
@@ -571,8 +579,11 @@ public class generalcalc extends Activity {
 						buho[itemct] = 1;
 						help[itemct + 1] = ' ';
 					}
-					currentValue = "" + memory;
+					// The magnitude goes in the slot and the sign in buho, as for typed operands.
+					currentValue = "" + Math.abs(memory);
+					curbuho = memory < 0 ? 0 : 1;
 					item[itemct] = currentValue;
+					buho[itemct] = curbuho;
 				}
 			} else if (in == 'm') { //m+
 				// m+ and m- use only the value being typed. With nothing typed they change nothing
@@ -581,6 +592,8 @@ public class generalcalc extends Activity {
 					btn_mr.setBackgroundResource(R.xml.calcmrover);
 					ismemory = true;
 					Double ttt = Double.parseDouble(currentValue);
+					if (curbuho == 0)
+						ttt = ttt * (-1);
 					memory += ttt;
 				}
 				Log.i("", "m  memory = " + memory);
@@ -589,6 +602,8 @@ public class generalcalc extends Activity {
 					btn_mr.setBackgroundResource(R.xml.calcmrover);
 					ismemory = true;
 					Double ttt = Double.parseDouble(currentValue);
+					if (curbuho == 0)
+						ttt = ttt * (-1);
 					memory -= ttt;
 				}
 			}
@@ -636,8 +651,8 @@ public class generalcalc extends Activity {
 		if (mode == 1) {
 			mode = 0;
 			help[itemct + 1] = ' ';
-			// Right after an operator item[itemct] still holds the previous operand; only an
-			// operand emptied by deleting steps back to the one before it.
+			// Right after an operator item[itemct] still holds the previous operand, which is
+			// reopened; an empty slot steps back to the one before it.
 			if ("".equals(item[itemct]))
 				itemct--;
 			currentValue = item[itemct];
@@ -653,6 +668,7 @@ public class generalcalc extends Activity {
 				mode = 1;
 				item[itemct] = "";
 				buho[itemct] = 1;
+				curbuho = 1;
 				if (itemct == 1) {
 					setReInput();
 				}
@@ -663,9 +679,12 @@ public class generalcalc extends Activity {
 			}
 		}
 
-		// The edited text and sign go back into the current slot before redrawing.
+		// The edited text and sign go back into the current slot before redrawing. A later operand
+		// emptied by deleting is then no longer counted, leaving the operator before it pending.
 		item[itemct] = currentValue;
 		buho[itemct] = curbuho;
+		if (mode == 1 && itemct > 1)
+			itemct--;
 		setValue(1);
 
 		Log.i("oneDeleteInput", "before itemct = " + itemct + " mode = " + mode

@@ -87,17 +87,19 @@ public class screen_ad extends Activity{
     }
 	
 	/**
-	 * An empty server reply skips the check. Otherwise both strings must parse as floats; e.g.
-	 * installed "1.2" and server "1.3" posts the update notification.
+	 * An empty server reply skips the check, and so does a version that does not parse as a float;
+	 * e.g. installed "1.2" and server "1.3" posts the update notification.
 	 */
 	public void version_check(){
 		String S_Version=getVersionServer();
     	String App_Version=getVersionName();
     	if(!"".equals(S_Version)){
-	    	float nowV = Float.parseFloat(App_Version);
-	    	float newV = Float.parseFloat(S_Version);
-			if(nowV<newV) 
-				showUpdateNotification(POPUP_NUM,UPDATE_MSG);
+    		try {
+		    	float nowV = Float.parseFloat(App_Version);
+		    	float newV = Float.parseFloat(S_Version);
+				if(nowV<newV) 
+					showUpdateNotification(POPUP_NUM,UPDATE_MSG);
+    		} catch (NumberFormatException e) {}
 		}
 	}
 	

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
@@ -68,21 +69,28 @@ public class setting extends Activity {
 		install_version_text=(TextView)findViewById(R.id.install_version_text);
 		
 		
-		String nowVer=getVersionName(setting.this) .trim();
+		final String nowVer=getVersionName(setting.this) .trim();
 		
-		// getVersionServer turns null into "", so trim() here receives a string.
-		String newVer=getVersionServer(setting.this) .trim();
-		
-		// With no server reply, the latest-version label shows this placeholder instead of a
-		// blank.
-		if(newVer==null|| "".equals(newVer))
-			newVer="알수 없음";
-		try{
-			install_version_text.setText("설치버전 :" + nowVer);
-			current_version_text.setText("최신버전 :" + newVer);
-		}catch(Exception e){
-    		Log.e("setting",e.toString()+"");
-    	}
+		// The server is asked off the UI thread, and both labels are set back on it.
+		new AsyncTask<String, Integer, String>() {
+			protected String doInBackground(String... params) {
+				// getVersionServer turns null into "", so trim() here receives a string.
+				return getVersionServer(setting.this) .trim();
+			}
+			
+			protected void onPostExecute(String newVer) {
+				// With no server reply, the latest-version label shows this placeholder instead of
+				// a blank.
+				if(newVer==null|| "".equals(newVer))
+					newVer="알수 없음";
+				try{
+					install_version_text.setText("설치버전 :" + nowVer);
+					current_version_text.setText("최신버전 :" + newVer);
+				}catch(Exception e){
+		    		Log.e("setting",e.toString()+"");
+		    	}
+			}
+		}.execute("");
 		
     	
 		
@@ -134,8 +142,7 @@ public class setting extends Activity {
 		return s;
 	}
 	/**
-	 * Makes a blocking network call on the caller's thread; from onCreate that is the UI thread.
-	 * Any exception or null result yields "".
+	 * Makes a blocking network call on the caller's thread. Any exception or null result yields "".
 	 */
 	public static String getVersionServer(Context sc) {
 		String ret="";

@@ -185,6 +185,7 @@ public class unilist extends Activity {
 	}
 	
 	protected void onDestroy() {
+		if (cursor != null) cursor.close();
 		if (dbHandler != null) {
 			dbHandler.close();
 		}

@@ -147,7 +147,8 @@ public class yearbong extends Activity implements RadioGroup.OnCheckedChangeList
     	edt_buyang.setText("1");
     	edt_jayesu.setText("");
     	
-    	rad_taejik.setVisibility(View.VISIBLE);
+    	// The divisor stays hidden while monthly pay is selected.
+    	rad_taejik.setVisibility(jigupmethod == 1 ? View.VISIBLE : View.INVISIBLE);
     	
     }
     
@@ -373,9 +374,9 @@ public class yearbong extends Activity implements RadioGroup.OnCheckedChangeList
 									Log.e("health", "health 2그냥 (math.floor)= " + Math.floor((yearsum1 * 2820) )/  (100000d) );
 									Log.e("health", "health 2그냥 (int)= " + (int)((yearsum1 * 2820L) /  (100000f)) );
 								} else {
-									healthinsurance = getDrop((int) 8442);
-									Log.e("health", "health 3그냥 = " + 8442 );
-									Log.e("health", "health 3그냥 (int)= " + (int)8442 );
+									// Capped at 2.82% of the 65,790,000 upper bound.
+									healthinsurance = getDrop((int) Math.floor(65790000L * 2820 / 100000));
+									Log.e("health", "health 3그냥 = " + healthinsurance );
 								}
 								Log.e("health", "pay = "+yearsum1);
 								Log.e("health", "health = "+healthinsurance);

@@ -53,11 +53,17 @@ public class BmiTest {
 	public void calculatorSavesRecordThatListShows() throws Exception {
 		bmicalc calc = Screens.start(bmicalc.class);
 		assertEquals(R.drawable.bla_bg1_on, background(calc, R.id.linearbg_forcus1));
-		type(calc, "70");
+		type(calc, "7");
 		click(calc, R.id.linearbg_forcus2);
 		assertEquals(R.drawable.bla_bg1, background(calc, R.id.linearbg_forcus1));
 		assertEquals(R.drawable.bla_bg1_on, background(calc, R.id.linearbg_forcus2));
 		type(calc, "175");
+		click(calc, R.id.bt_iconcalc);
+		// A key typed after calculating needs a new calculation before saving.
+		click(calc, R.id.linearbg_forcus1);
+		type(calc, "0");
+		click(calc, R.id.btn_rec);
+		assertEquals("계산을 누르세요", ShadowToast.getTextOfLatestToast());
 		assertEquals("70 kg", text(calc, R.id.forcus_edit1));
 		assertEquals("175 cm", text(calc, R.id.forcus_edit2));
 		click(calc, R.id.bt_iconcalc);

@@ -208,6 +208,41 @@ public class CalculatorsTest {
 	}
 
 	@Test
+	public void calculatorKeepsSignsAndLeavesNoEmptyOperand() {
+		generalcalc calc = Screens.start(generalcalc.class);
+		// A point as an operand's first key, or deleting its only digit, leaves no empty operand.
+		keys(calc, "5+.=");
+		assertEquals("5", display(calc));
+		click(calc, R.id.bt_iconc);
+		keys(calc, "5+3");
+		click(calc, R.id.bt_iconce);
+		assertEquals("5+", display(calc));
+		keys(calc, "2=");
+		assertEquals("7", display(calc));
+
+		// A sign typed after an operator belongs to the next operand.
+		click(calc, R.id.bt_iconc);
+		keys(calc, "5+~3=");
+		assertEquals("2", display(calc));
+		// A negative result keeps its sign when toggled.
+		keys(calc, "-5=");
+		assertEquals("-3", display(calc));
+		keys(calc, "~");
+		assertEquals("3", display(calc));
+
+		// Memory keys take the typed sign, and a recalled negative value deletes like a typed one.
+		click(calc, R.id.bt_iconc);
+		keys(calc, "4~");
+		click(calc, R.id.bt_iconmplus);
+		click(calc, R.id.bt_iconc);
+		click(calc, R.id.bt_iconmr);
+		assertEquals("(-)4", display(calc));
+		click(calc, R.id.bt_iconce);
+		keys(calc, "=");
+		assertEquals("0", display(calc));
+	}
+
+	@Test
 	public void billSplitRoundsToHundredsWithShortfall() {
 		dutchpay screen = Screens.start(dutchpay.class);
 		click(screen, R.id.bt_iconcalc);
@@ -240,6 +275,20 @@ public class CalculatorsTest {
 		type(screen, "1001");
 		assertEquals("인원수 초과", ShadowToast.getTextOfLatestToast());
 		assertEquals("100", text(screen, R.id.forcus_edit2));
+
+		// Only whole heads, never zero, and whole won within the int range are taken.
+		type(screen, ".");
+		assertEquals("100", text(screen, R.id.forcus_edit2));
+		click(screen, R.id.bt_iconre);
+		type(screen, "0");
+		click(screen, R.id.bt_iconcalc);
+		assertEquals("인원수를 넣으세요", ShadowToast.getTextOfLatestToast());
+		click(screen, R.id.linearbg_forcus1);
+		click(screen, R.id.bt_iconre);
+		type(screen, "3000000000");
+		assertEquals("금액 초과", ShadowToast.getTextOfLatestToast());
+		type(screen, ".");
+		assertEquals("300,000,000", text(screen, R.id.forcus_edit1));
 	}
 
 	@Test
@@ -272,5 +321,10 @@ public class CalculatorsTest {
 		assertEquals("10 %", text(screen, R.id.forcus_edit2));
 		type(screen, ".555");
 		assertEquals("자리수 초과", ShadowToast.getTextOfLatestToast());
+
+		click(screen, R.id.linearbg_forcus1);
+		click(screen, R.id.bt_iconre);
+		type(screen, "1234.5");
+		assertEquals("1,234.5 원", text(screen, R.id.forcus_edit1));
 	}
 }

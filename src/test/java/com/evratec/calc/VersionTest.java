@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 import versionserver.VersionServer;
@@ -102,18 +105,38 @@ public class VersionTest {
 		assertTrue(menu.isFinishing());
 	}
 
+	/** The setting screen's latest-version label, once the server has been heard (at most 15 s). */
+	private static String latest(setting screen) throws InterruptedException {
+		TextView label = (TextView) screen.findViewById(R.id.current_version_text);
+		long end = System.currentTimeMillis() + 15000;
+		while (label.length() == 0 && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return label.getText().toString();
+	}
+
 	@Test
 	public void settingShowsBothVersions() throws Exception {
 		server = Screens.server("1.3");
 		setting screen = Screens.start(setting.class);
+		assertEquals("최신버전 :1.3", latest(screen));
 		assertEquals("설치버전 :1.1", ((TextView) screen.findViewById(R.id.install_version_text)).getText().toString());
-		assertEquals("최신버전 :1.3", ((TextView) screen.findViewById(R.id.current_version_text)).getText().toString());
 
 		server.stop();
 		server = null;
 		Screens.noServer();
+		assertEquals("최신버전 :알수 없음", latest(Screens.start(setting.class)));
+
+		// The screen opens while the server has not answered yet, and shows the reply when it comes.
+		ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
 		screen = Screens.start(setting.class);
-		assertEquals("최신버전 :알수 없음", ((TextView) screen.findViewById(R.id.current_version_text)).getText().toString());
+		Socket asked = slow.accept();
+		asked.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n1.4".getBytes("UTF-8"));
+		asked.close();
+		slow.close();
+		assertEquals("최신버전 :1.4", latest(screen));
 	}
 
 	@Test
@@ -158,6 +181,11 @@ public class VersionTest {
 		notifications().cancelAll();
 		server.stop();
 		server = Screens.server("1.0");
+		Screens.start(screen_ad.class);
+		assertEquals(0, shadowOf(notifications()).size());
+
+		server.stop();
+		server = Screens.server("1.2.1");
 		Screens.start(screen_ad.class);
 		assertEquals(0, shadowOf(notifications()).size());
 
