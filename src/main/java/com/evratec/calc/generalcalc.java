@@ -545,8 +545,12 @@ public class generalcalc extends Activity {
 					Double result4444 = Double.parseDouble(temp4444);
 					Double percent = Double.parseDouble(currentValue);
 					Double result555 = result4444 * percent * 0.01;
-					currentValue = "" + result555;
+					// The magnitude goes in the slot, and a negative share turns the operand's sign.
+					currentValue = "" + Math.abs(result555);
+					if (result555 < 0)
+						curbuho = 1 - curbuho;
 					item[itemct] = currentValue;
+					buho[itemct] = curbuho;
 				}
 			}
 			ismemorykeyclick = false;

@@ -230,6 +230,14 @@ public class CalculatorsTest {
 		keys(calc, "~");
 		assertEquals("3", display(calc));
 
+		// A percent of a negative total deletes like a typed value.
+		click(calc, R.id.bt_iconc);
+		keys(calc, "5~+10%");
+		click(calc, R.id.bt_iconce);
+		click(calc, R.id.bt_iconce);
+		keys(calc, "=");
+		assertEquals("-5", display(calc));
+
 		// Memory keys take the typed sign, and a recalled negative value deletes like a typed one.
 		click(calc, R.id.bt_iconc);
 		keys(calc, "4~");
