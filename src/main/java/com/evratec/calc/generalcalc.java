@@ -656,9 +656,7 @@ public class generalcalc extends Activity {
 			mode = 0;
 			help[itemct + 1] = ' ';
 			// Right after an operator item[itemct] still holds the previous operand, which is
-			// reopened; an empty slot steps back to the one before it.
-			if ("".equals(item[itemct]))
-				itemct--;
+			// reopened.
 			currentValue = item[itemct];
 			curbuho = buho[itemct];
 		} else {
