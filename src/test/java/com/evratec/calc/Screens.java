@@ -14,6 +14,7 @@ import versionserver.VersionServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,14 +30,18 @@ class Screens {
 
 	/** Waits, at most 15 s, for the menu's version check to hide the overlay or ask. */
 	static <T extends Activity> T waitForVersionCheck(T menu) throws InterruptedException {
-		View overlay = menu.findViewById(R.id.loadingbg);
+		final View overlay = menu.findViewById(R.id.loadingbg);
+		idleUntil(() -> overlay.getVisibility() != View.VISIBLE || ShadowAlertDialog.getLatestAlertDialog() != null);
+		return menu;
+	}
+
+	/** Runs the main looper until done holds, at most 15 s, for work that ends on another thread. */
+	static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
-		while (overlay.getVisibility() == View.VISIBLE && ShadowAlertDialog.getLatestAlertDialog() == null
-				&& System.currentTimeMillis() < end) {
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return menu;
 	}
 
 	/** Starts the version server stand-in with the given latest version and points the app at it. */

@@ -107,12 +107,8 @@ public class VersionTest {
 
 	/** The setting screen's latest-version label, once the server has been heard (at most 15 s). */
 	private static String latest(setting screen) throws InterruptedException {
-		TextView label = (TextView) screen.findViewById(R.id.current_version_text);
-		long end = System.currentTimeMillis() + 15000;
-		while (label.length() == 0 && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		final TextView label = (TextView) screen.findViewById(R.id.current_version_text);
+		Screens.idleUntil(() -> label.length() > 0);
 		return label.getText().toString();
 	}
 
