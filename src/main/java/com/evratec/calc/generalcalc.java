@@ -337,7 +337,7 @@ public class generalcalc extends Activity {
 					if (temp != 0.0)
 						result = result / temp;
 					else {
-						Toast.makeText(this, "0으로 나누지 못합니다", 0).show();
+						Toast.makeText(this, "0으로 나누지 못합니다", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -360,7 +360,7 @@ public class generalcalc extends Activity {
 		double temp = 0;
 		double result = 0.0;
 
-		Double aaa = 0.0;
+		Double value = 0.0;
 		// Groups thousands and keeps up to four decimals: 1234.56789 shows as "1,234.5679", 1234.0
 		// as "1,234".
 		NumberFormat nf = new DecimalFormat("#,###.####");
@@ -379,8 +379,8 @@ public class generalcalc extends Activity {
 					if ("".equals(item[ii].trim())) {
 						resultS += help[ii] + insert;
 					} else {
-						aaa = Double.parseDouble(item[ii]);
-						resultS += help[ii] + insert + getFormat(aaa, nf);
+						value = Double.parseDouble(item[ii]);
+						resultS += help[ii] + insert + getFormat(value, nf);
 					}
 				} catch (Exception e) {
 					Log.e("NumberFormateException ", item[ii] + "");
@@ -409,7 +409,7 @@ public class generalcalc extends Activity {
 						if (temp != 0.0)
 							result = result / temp;
 						else
-							Toast.makeText(this, "0으로 나누지 못합니다", 0).show();
+							Toast.makeText(this, "0으로 나누지 못합니다", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -475,7 +475,7 @@ public class generalcalc extends Activity {
 			// Only the integer part is limited. Twelve digits are accepted and a thirteenth is
 			// refused with a toast; decimals are not counted.
 			if (num.length() > 12) {
-				Toast.makeText(this, "자리수 초과", 0).show();
+				Toast.makeText(this, "자리수 초과", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -491,7 +491,7 @@ public class generalcalc extends Activity {
 					itemct--;
 					mode = 1;
 				}
-				Toast.makeText(this, "자리수 초과", 0).show();
+				Toast.makeText(this, "자리수 초과", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -541,13 +541,12 @@ public class generalcalc extends Activity {
 				else if (!("".equals(currentValue))) {
 					// Turns the typed value into that percent of the total so far. For 200 + 10 %,
 					// the second operand becomes 20, and = then gives 220.
-					String temp4444 = getValue();
-					Double result4444 = Double.parseDouble(temp4444);
+					Double total = Double.parseDouble(getValue());
 					Double percent = Double.parseDouble(currentValue);
-					Double result555 = result4444 * percent * 0.01;
+					Double share = total * percent * 0.01;
 					// The magnitude goes in the slot, and a negative share turns the operand's sign.
-					currentValue = "" + Math.abs(result555);
-					if (result555 < 0)
+					currentValue = "" + Math.abs(share);
+					if (share < 0)
 						curbuho = 1 - curbuho;
 					item[itemct] = currentValue;
 					buho[itemct] = curbuho;
@@ -595,20 +594,20 @@ public class generalcalc extends Activity {
 				if (!("".equals(currentValue))) {
 					btn_mr.setBackgroundResource(R.xml.calcmrover);
 					ismemory = true;
-					Double ttt = Double.parseDouble(currentValue);
+					Double typed = Double.parseDouble(currentValue);
 					if (curbuho == 0)
-						ttt = ttt * (-1);
-					memory += ttt;
+						typed = typed * (-1);
+					memory += typed;
 				}
 				Log.i("", "m  memory = " + memory);
 			} else if (in == 'n') { //m-
 				if (!("".equals(currentValue))) {
 					btn_mr.setBackgroundResource(R.xml.calcmrover);
 					ismemory = true;
-					Double ttt = Double.parseDouble(currentValue);
+					Double typed = Double.parseDouble(currentValue);
 					if (curbuho == 0)
-						ttt = ttt * (-1);
-					memory -= ttt;
+						typed = typed * (-1);
+					memory -= typed;
 				}
 			}
 		}
