@@ -127,7 +127,6 @@ public class yearbong extends Activity implements RadioGroup.OnCheckedChangeList
 				
 		setInit();
 		
-		getBaseContext();
         // Cleared at start so a "1" left by an earlier session cannot wipe the form in onResume.
         SharedPreferences sp = getSharedPreferences("our",MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
@@ -157,7 +156,7 @@ public class yearbong extends Activity implements RadioGroup.OnCheckedChangeList
      */
     private int getDrop(int val) {
     	Log.e("trip","getDrop = " + val);
-    	int temp = (int) (Math.floor(val / 10) * 10);
+    	int temp = val / 10 * 10;
     	Log.e("trip","getDrop result = " + temp);
     	return temp;
     }
@@ -166,7 +165,6 @@ public class yearbong extends Activity implements RadioGroup.OnCheckedChangeList
 	private void setCalc() {
 		
 		
-		getBaseContext();
 		//결과표시로 넘어가면 초기화 false
 		SharedPreferences sp = getSharedPreferences("our",MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
@@ -174,8 +172,8 @@ public class yearbong extends Activity implements RadioGroup.OnCheckedChangeList
 		editor.commit();
 		
 		Log.e("yearbong","1");
-		int yearpay 				= 0;
-		try { yearpay = Integer.parseInt(edt_bigwase.getText().toString().replace(",", "")); } catch (Exception e) {}
+		int bigwase 				= 0;
+		try { bigwase = Integer.parseInt(edt_bigwase.getText().toString().replace(",", "")); } catch (Exception e) {}
 		Log.e("yearbong","2");
 		int familycnt 				= 0;
 		// A blank dependents field counts as 1 (the user alone). For every field, text that fails
@@ -199,7 +197,7 @@ public class yearbong extends Activity implements RadioGroup.OnCheckedChangeList
 					Toast.makeText(this,"월급이 입력되지 않았습니다.",Toast.LENGTH_SHORT).show();
 				}
 			}else {
-				if (yearpay == 0) {
+				if (bigwase == 0) {
 					Toast.makeText(this,"비과세액이 입력되지 않았습니다.",Toast.LENGTH_SHORT).show();
 				}else{								
 					if(familycnt == 0){
@@ -209,21 +207,19 @@ public class yearbong extends Activity implements RadioGroup.OnCheckedChangeList
 						
 						long yearsum1 				= 0;
 						int yearsum2 				= 0;
-						int yearspecialpay 			= 0;
 						int earnedtaxdeduction 		= 0;
 						
 						if (jigupmethod == 1) {
 							if (taejik == 1) {
 								// Monthly taxable pay. Example: 36,000,000 / 12 - 100,000 =
 								// 2,900,000.
-								yearsum1 = (enteryearpay / 12) - yearpay;
+								yearsum1 = (enteryearpay / 12) - bigwase;
 							} else if (taejik == 2) {
-								yearsum1 = (enteryearpay / 13) - yearpay;
+								yearsum1 = (enteryearpay / 13) - bigwase;
 							}
 						} else if (jigupmethod == 2) {
-							yearsum1 = enteryearpay - yearpay;
+							yearsum1 = enteryearpay - bigwase;
 						}
-						yearsum1 = (int) Math.floor(yearsum1);
 						if (yearsum1 >= 0) {														
 							// Picks the band width. Above 10,000,000, low and high stay 0, so the
 							// loop never runs and yearsum2 keeps 12 × yearsum1.
@@ -340,17 +336,17 @@ public class yearbong extends Activity implements RadioGroup.OnCheckedChangeList
 									earnedtaxdeduction = 500000;
 								}
 								result -= earnedtaxdeduction;
-								result = getDrop((int) Math.floor(result));
+								result = getDrop(result);
 								int yearincometax = 0;
 								// result is annual, and integer division by 12 gives the monthly
 								// amount.
-								if(Math.floor(result/12) > 0) {
-									yearincometax = getDrop((int) Math.floor(result/12));
+								if(result/12 > 0) {
+									yearincometax = getDrop(result/12);
 								}
 								int residencetax 			= 0;					
 								if(yearincometax > 0) {
 									// Residence tax is 10% of the monthly income tax.
-									residencetax 			= getDrop((int) (yearincometax/10));
+									residencetax 			= getDrop(yearincometax/10);
 								}
 								
 								int nationalpension 		= 0;
@@ -358,9 +354,9 @@ public class yearbong extends Activity implements RadioGroup.OnCheckedChangeList
 								if (yearsum1 < 220000) {
 									nationalpension 	= getDrop(9900);
 								} else if (yearsum1 >= 220000 && yearsum1 < 3600000) {
-									nationalpension 	= getDrop((int) Math.floor((yearsum1 * 45) / 1000)); 
+									nationalpension 	= getDrop((int) ((yearsum1 * 45) / 1000)); 
 								} else {
-									nationalpension 	= (int) Math.floor(3600000 * 45 / 1000);
+									nationalpension 	= 3600000 * 45 / 1000;
 								}
 								int healthinsurance 		= 0;
 								if (yearsum1 < 280000) {
@@ -369,28 +365,28 @@ public class yearbong extends Activity implements RadioGroup.OnCheckedChangeList
 									// arithmetic.
 									healthinsurance 	= getDrop(7896);
 								} else if (yearsum1 >= 280000 && yearsum1 < 65790000) {
-									healthinsurance 	= getDrop((int) Math.floor((yearsum1 * 2820) /  (100000)) );
+									healthinsurance 	= getDrop((int) ((yearsum1 * 2820) /  (100000)) );
 									Log.e("health", "health 2그냥 = " +((yearsum1 * 2820) /  (100000f)) );
 									Log.e("health", "health 2그냥 (math.floor)= " + Math.floor((yearsum1 * 2820) )/  (100000d) );
 									Log.e("health", "health 2그냥 (int)= " + (int)((yearsum1 * 2820L) /  (100000f)) );
 								} else {
 									// Capped at 2.82% of the 65,790,000 upper bound.
-									healthinsurance = getDrop((int) Math.floor(65790000L * 2820 / 100000));
+									healthinsurance = getDrop((int) (65790000L * 2820 / 100000));
 									Log.e("health", "health 3그냥 = " + healthinsurance );
 								}
 								Log.e("health", "pay = "+yearsum1);
 								Log.e("health", "health = "+healthinsurance);
-								int longtermcare 			= getDrop((int) Math.floor((healthinsurance * 655) / 10000 ));
-								// yearpay + yearsum1 puts the non-taxable part back, giving
+								int longtermcare 			= getDrop((healthinsurance * 655) / 10000 );
+								// bigwase + yearsum1 puts the non-taxable part back, giving
 								// monthly gross pay.
-								int employmentinsurance 	= getDrop((int) Math.floor(( (yearpay + yearsum1) *  55) /  (10000)) );
+								int employmentinsurance 	= getDrop((int) (( (bigwase + yearsum1) *  55) /  (10000)) );
 								int totaltax 				= yearincometax
 																+ residencetax + nationalpension
 																+ healthinsurance + longtermcare
 																+ employmentinsurance;
 								
-								totaltax = getDrop((int) Math.floor(totaltax));
-								int resulttax = getDrop((int) Math.floor((int) (yearpay + yearsum1 - totaltax)));
+								totaltax = getDrop(totaltax);
+								int resulttax = getDrop((int) (bigwase + yearsum1 - totaltax));
 								
 								// Take-home pay is never shown as negative.
 								if(resulttax < 0) {
@@ -464,7 +460,6 @@ public class yearbong extends Activity implements RadioGroup.OnCheckedChangeList
 	protected void onResume() {		
 		super.onResume();
 		
-		getBaseContext();
 		SharedPreferences sp = getSharedPreferences("our",MODE_PRIVATE);
 		String retrive = sp.getString("init", "0");
 		// "1" is written only by the re-input button on yearbongcalc. setCalc resets it to "0"

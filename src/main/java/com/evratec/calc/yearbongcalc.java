@@ -53,7 +53,6 @@ public class yearbongcalc extends Activity{
 		btn_reinput.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				utils.clickEvent(getBaseContext());
-				getBaseContext();
 				SharedPreferences sp = getSharedPreferences("our",MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				// Tells yearbong.onResume to clear the form. The back button does not set this
