@@ -11,12 +11,11 @@ public class mainUtil {
      * connecting. Because connecting counts, true can come before traffic can flow. There is no
      * connectivity service or active network, or it is another type.
      */
-    public static boolean isWifiConnected(Context con) {
+    public static boolean isNetworkConnected(Context con) {
         boolean isOnline = false;
         ConnectivityManager connMgr = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (null != connMgr) {
-            android.net.NetworkInfo loActiveNetInfo;
-            loActiveNetInfo = connMgr.getActiveNetworkInfo();
+            NetworkInfo loActiveNetInfo = connMgr.getActiveNetworkInfo();
             if (loActiveNetInfo != null && loActiveNetInfo.isAvailable()) {
                 if (loActiveNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     // wifi 가 연결중이면 isOnline=true

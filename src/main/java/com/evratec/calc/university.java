@@ -35,7 +35,7 @@ public class university extends Activity implements titleDialog.OninputListener{
 	private int mYear, mMonth, mDay;
 	
 	private ListView grView;
-	private ArrayList<uniobj> vortex;
+	private ArrayList<uniobj> milestones;
 	private GridViewAdapter grAdapter;
 	
 	private AD_rotate ad;
@@ -111,8 +111,8 @@ public class university extends Activity implements titleDialog.OninputListener{
 		
 		// The list and its adapter must exist before updateDisplay runs.
 		grView = (ListView) findViewById(R.id.gridview);
-		vortex = new ArrayList<uniobj>();
-		grAdapter = new GridViewAdapter(this, vortex);
+		milestones = new ArrayList<uniobj>();
+		grAdapter = new GridViewAdapter(this, milestones);
 		grView.setAdapter(grAdapter);		
 		updateDisplay();
 		
@@ -152,21 +152,21 @@ public class university extends Activity implements titleDialog.OninputListener{
 			if(today.after(c)){
 				// Integer division truncates to whole days, and one is added to the count shown.
 				compare_date = (now_time - dest_time) / (24 *60 * 60 * 1000)	;	
-				vortex.add(new uniobj(interval + "년", String.valueOf(Y1) + "." + utils.pad(M1+1) + "." + 
+				milestones.add(new uniobj(interval + "년", String.valueOf(Y1) + "." + utils.pad(M1+1) + "." + 
 					utils.pad(D1) + " (" + (compare_date+1) + "일 지났습니다) ",1));
 			}else{
 				compare_date = (dest_time - now_time) / (24 *60 * 60 * 1000)	;
-				vortex.add(new uniobj(interval + "년 ", String.valueOf(Y1) + "." + utils.pad(M1+1) + "." + 
+				milestones.add(new uniobj(interval + "년 ", String.valueOf(Y1) + "." + utils.pad(M1+1) + "." + 
 					utils.pad(D1) + " (" + (compare_date+1) + "일 남았습니다) ",0));
 			}
 		}else{
 			if(today.after(c)){
 				compare_date = (now_time - dest_time) / (24 *60 * 60 * 1000)	;	
-				vortex.add(new uniobj((interval+1) + "일", String.valueOf(Y1) + "." + utils.pad(M1+1) + "." + 
+				milestones.add(new uniobj((interval+1) + "일", String.valueOf(Y1) + "." + utils.pad(M1+1) + "." + 
 					utils.pad(D1) + " (" + (compare_date+1) + "일 지났습니다) ",1));
 			}else{
 				compare_date = (dest_time - now_time) / (24 *60 * 60 * 1000)	;
-				vortex.add(new uniobj((interval+1) + "일", String.valueOf(Y1) + "." + utils.pad(M1+1) + "." + 
+				milestones.add(new uniobj((interval+1) + "일", String.valueOf(Y1) + "." + utils.pad(M1+1) + "." + 
 					utils.pad(D1) + " (" + (compare_date+1) + "일 남았습니다) ",0));
 			}
 		}
@@ -180,7 +180,7 @@ public class university extends Activity implements titleDialog.OninputListener{
 			.append(utils.pad(mDay)).append(""));
 		// The adapter holds this same list, so it is cleared and refilled in place and then
 		// notifyDataSetChanged is called.
-		vortex.clear();
+		milestones.clear();
 		int temp =0 ;
 		int temp2 = 1;
 		// Builds 200 day milestones from 100일 to 20000일 (offset 99 to 19999), and puts each yearly
@@ -189,15 +189,15 @@ public class university extends Activity implements titleDialog.OninputListener{
 		// 400일.
 		for(int i = 0 ; i < 200 ; i++){
 			// An offset of 99 days is shown as 100일, because the chosen date counts as day 1.
-			int kkk = i*100+99;
+			int offset = i*100+99;
 			// The 365-day year only sets the list order. setDate itself adds calendar years. At
 			// most one anniversary is added per pass, which is enough because 365 is more than the
 			// step of 100.
-			if ((temp2 * 365 > temp) && temp2*365 < kkk){
+			if ((temp2 * 365 > temp) && temp2*365 < offset){
 				setDate(2, temp2++);
 			}
-			setDate(1, kkk);
-			temp = kkk;
+			setDate(1, offset);
+			temp = offset;
 		}
 
 		grAdapter.notifyDataSetChanged();		
@@ -247,15 +247,15 @@ public class university extends Activity implements titleDialog.OninputListener{
 	}
 	
 	public class GridViewAdapter extends BaseAdapter {
-		private ArrayList<uniobj> vor;
+		private ArrayList<uniobj> list;
 		private Context context;
-		public GridViewAdapter(Context context, ArrayList<uniobj> vortex) {
+		public GridViewAdapter(Context context, ArrayList<uniobj> milestones) {
 			this.context = context;
-			vor = vortex;
+			list = milestones;
 		}
 		@Override
 		public int getCount() {
-			return vor.size();
+			return list.size();
 		}
 		@Override
 		public Object getItem(int position) {
@@ -275,8 +275,8 @@ public class university extends Activity implements titleDialog.OninputListener{
 			TextView date = (TextView) convertView.findViewById(R.id.date);
 			TextView title = (TextView) convertView.findViewById(R.id.title);
 
-			// The color is read from the outer list, which is the same object as vor.
-			if(1 == vortex.get(position).getColor()){
+			// The color is read from the outer milestones list, the same object as list.
+			if(1 == milestones.get(position).getColor()){
 				date.setTextColor(Color.RED);
 				title.setTextColor(Color.RED);
 			}else{
@@ -284,8 +284,8 @@ public class university extends Activity implements titleDialog.OninputListener{
 				title.setTextColor(Color.WHITE);
 			}
 			
-			date.setText(vor.get(position).getDate());
-			title.setText(vor.get(position).getTitle());
+			date.setText(list.get(position).getDate());
+			title.setText(list.get(position).getTitle());
 			return convertView;
 		}
    }

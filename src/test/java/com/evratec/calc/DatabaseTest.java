@@ -84,7 +84,7 @@ public class DatabaseTest {
 				: state == NetworkInfo.State.CONNECTING ? NetworkInfo.DetailedState.CONNECTING
 						: NetworkInfo.DetailedState.DISCONNECTED;
 		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(detailed, type, 0, available, state));
-		return mainUtil.isWifiConnected(context);
+		return mainUtil.isNetworkConnected(context);
 	}
 
 	@Test
@@ -97,6 +97,6 @@ public class DatabaseTest {
 		assertFalse(online(ConnectivityManager.TYPE_ETHERNET, NetworkInfo.State.CONNECTED, true));
 		assertFalse(online(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED, false));
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		assertFalse(mainUtil.isWifiConnected(context));
+		assertFalse(mainUtil.isNetworkConnected(context));
 	}
 }
