@@ -14,8 +14,7 @@ public class AD_rotate {
 
 		String admixer_key = activity.getBaseContext().getString(
 				R.string.admixer_key);
-		AdInfo adInfo;
-		adInfo = new AdInfo(admixer_key);
+		AdInfo adInfo = new AdInfo(admixer_key);
 		adInfo.setTestMode(false);
 		// The layout set before this runs must contain R.id.ad_view; without it adView is null and
 		// setAdInfo throws.

@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
@@ -75,17 +74,11 @@ public class OurCalculatorActivity extends Activity implements InterstitialAdLis
 
 		}
 
-		DisplayMetrics metrics = new DisplayMetrics();
-
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
 
 		displayWidth = display.getWidth();
 		displayHeight = display.getHeight();
-
-		display.getMetrics(metrics);
-
-		float density = metrics.xdpi / 72f;
 		
 		// Any result other than these three names falls back to the standard main layout.
 		if (utils.getDiviceDisplay(displayWidth, displayHeight).equals("HVGA")) {

@@ -449,13 +449,9 @@ public class danweeresult extends Activity implements OnItemSelectedListener{
 			// converts directly: 5 m to mm is 10 / 0.01 * 5 = 5000.
 			result = getValue(toIndex)/getValue(fromIndex)*value;
 		}
-		String resultS = "";
-		
 		NumberFormat nf = NumberFormat.getNumberInstance();
 		
-		resultS = ""+nf.format(Double.valueOf(result));
-		
-		return resultS;
+		return nf.format(result);
 	}
 	
 	private String resultFormat(double result){
@@ -493,7 +489,7 @@ public class danweeresult extends Activity implements OnItemSelectedListener{
 		double gcode =0;
 		
 		for ( int i=0; i<mitems.size(); i++ ) {
-			Items item = (Items)mitems.get(i);
+			Items item = mitems.get(i);
 			
 			if(item._id==index){
 				gcode = item.gcode;

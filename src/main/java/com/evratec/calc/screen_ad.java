@@ -59,9 +59,8 @@ public class screen_ad extends Activity{
     	
     	btn_close=(ImageButton)findViewById(R.id.btn_close);
     	// pick one of five ad images at random
-    	double rx =  Math.random();
     	// Math.random() is in [0,1), so c is 1 to 5; e.g. 0.99 gives (int)4.95 + 1 = 5.
-    	int c = (int)(rx * 5) +1; 
+    	int c = (int)(Math.random() * 5) +1; 
     	
     	if(c==1)
     		btn_close.setBackgroundResource(R.drawable.app_add01);

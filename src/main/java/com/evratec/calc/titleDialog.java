@@ -48,10 +48,6 @@ public class titleDialog extends Dialog implements android.view.View.OnClickList
 		this.ok = (Button)findViewById(R.id.Btn_OK);
 		this.cancel = (Button)findViewById(R.id.Btn_Cancle);
 		
-		ok.setOnClickListener(this);
-        cancel.setOnClickListener(this);
-		
-		
 		this.ok.setOnClickListener(this);
 		this.cancel.setOnClickListener(this);
 		
