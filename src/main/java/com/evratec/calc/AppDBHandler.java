@@ -34,11 +34,7 @@ public class AppDBHandler extends SQLiteOpenHelper {
 		Log.i(TAG, "DB OPEN METHOD");
 	}
 
-	ArrayList<hwanInfo> m_Day;
-
-	{
-		m_Day = new ArrayList<hwanInfo>();
-	}
+	ArrayList<hwanInfo> m_Day = new ArrayList<hwanInfo>();
 
 	/**
 	 * Runs only when the file does not exist yet. The uni_list definition here must match the one
