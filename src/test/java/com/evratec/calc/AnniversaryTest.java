@@ -1,6 +1,8 @@
 package com.evratec.calc;
 
+import static com.evratec.calc.Screens.cell;
 import static com.evratec.calc.Screens.click;
+import static com.evratec.calc.Screens.row;
 import static com.evratec.calc.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,15 +33,6 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnniversaryTest {
-
-	private static View row(Activity screen, int list, int position) {
-		ListView rows = (ListView) screen.findViewById(list);
-		return rows.getAdapter().getView(position, null, rows);
-	}
-
-	private static String cell(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	private static int colour(View row) {
 		return ((TextView) row.findViewById(R.id.date)).getCurrentTextColor();

@@ -1,6 +1,8 @@
 package com.evratec.calc;
 
+import static com.evratec.calc.Screens.cell;
 import static com.evratec.calc.Screens.click;
+import static com.evratec.calc.Screens.row;
 import static com.evratec.calc.Screens.text;
 import static com.evratec.calc.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +15,6 @@ import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,10 +74,10 @@ public class BmiTest {
 		assertEquals("저장되었습니다", ShadowToast.getTextOfLatestToast());
 
 		dietlist list = Screens.start(dietlist.class);
-		View row = row(list, 0);
-		assertEquals("70", ((TextView) row.findViewById(R.id.weight)).getText().toString());
-		assertEquals("22.9", ((TextView) row.findViewById(R.id.bmi)).getText().toString());
-		assertTrue(((TextView) row.findViewById(R.id.date)).getText().toString().matches("\\d{4}\\.\\d\\d\\.\\d\\d"));
+		View row = row(list, R.id.gridview, 0);
+		assertEquals("70", cell(row, R.id.weight));
+		assertEquals("22.9", cell(row, R.id.bmi));
+		assertTrue(cell(row, R.id.date).matches("\\d{4}\\.\\d\\d\\.\\d\\d"));
 	}
 
 	@Test
@@ -130,12 +131,6 @@ public class BmiTest {
 		assertEquals(null, Screens.next());
 	}
 
-	private static View row(Activity list, int position) {
-		ListView rows = (ListView) list.findViewById(R.id.gridview);
-		shadowOf(rows).populateItems();
-		return rows.getChildAt(position);
-	}
-
 	private static int rows(Activity list) {
 		return ((ListView) list.findViewById(R.id.gridview)).getAdapter().getCount();
 	}
@@ -153,9 +148,9 @@ public class BmiTest {
 		controller.pause().resume();
 		assertEquals(3, rows(list));
 
-		assertEquals(R.drawable.diet_f2, shadowOf(row(list, 0).findViewById(R.id.iconimg).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.diet_f2, shadowOf(row(list, R.id.gridview, 0).findViewById(R.id.iconimg).getBackground()).getCreatedFromResId());
 		click(list, R.id.btn_onedelete);
-		View icon = row(list, 0).findViewById(R.id.iconimg);
+		View icon = row(list, R.id.gridview, 0).findViewById(R.id.iconimg);
 		assertEquals(R.drawable.memo_del2, shadowOf(icon.getBackground()).getCreatedFromResId());
 		icon.performClick();
 		Screens.press(AlertDialog.BUTTON_NEGATIVE);
@@ -163,10 +158,10 @@ public class BmiTest {
 		icon.performClick();
 		Screens.press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(2, rows(list));
-		assertEquals("2026.02.01", ((TextView) row(list, 0).findViewById(R.id.date)).getText().toString());
+		assertEquals("2026.02.01", cell(row(list, R.id.gridview, 0), R.id.date));
 
 		click(list, R.id.btn_onedelete);
-		icon = row(list, 0).findViewById(R.id.iconimg);
+		icon = row(list, R.id.gridview, 0).findViewById(R.id.iconimg);
 		assertEquals(R.drawable.diet_f2, shadowOf(icon.getBackground()).getCreatedFromResId());
 		assertFalse(icon.hasOnClickListeners());
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import versionserver.VersionServer;
@@ -106,6 +107,15 @@ class Screens {
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				shown(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	static View row(Activity screen, int list, int position) {
+		ListView rows = (ListView) screen.findViewById(list);
+		return rows.getAdapter().getView(position, null, rows);
+	}
+
+	static String cell(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	static String text(Activity screen, int id) {
